@@ -448,7 +448,8 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         {
             Object value = bw.getPropertyValue(propName);
             log.debug("propName:" + propName + "; value: " + value);
-            source.addValue(propName, value);
+            // SimpleJdbcInsert looks values up by its insert columns.
+            source.addValue(insertMapping.get(propName), value);
         }
         // Each foreign entity property must be non-null, because its id is read to fill the
         // foreign key column.
@@ -456,7 +457,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         {
             //rilassamento obbligo con generics
             Entity e = (Entity) bw.getPropertyValue(manyToOnes[i].property());
-            // Keyed by the foreign column name, while ordinary values are keyed by property name.
+            // Keyed by the foreign column name, like the other values.
             source.addValue(manyToOnes[i].column(), e.getId());
         }
         log.debug("source: " + source.getValues());
@@ -855,19 +856,17 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
             sb.append(cb.getClauseAsString());
         }
         sb.append(" GROUP BY ").append(colName);
+        MapSqlParameterSource source = cb == null ? new MapSqlParameterSource() : cb.getParameterSource();
         if (having != null)
         {
             // HAVING refers to the count through its alias, followed by the discriminator text
-            // from the clause.
-            sb.append(" HAVING ").append(countColumnName).append(having.getDiscriminator());
+            // from the clause and the named parameter that carries its value.
+            sb.append(" HAVING ").append(countColumnName).append(having.getDiscriminator()).append(":having");
+            source.addValue("having", having.getValue());
         }
         sb.append(";");
         log.debug("group count sql: " + sb);
-        if (cb == null)
-        {
-            return template.queryForList(sb.toString(), new Object[] { EMPTY_ARR });
-        }
-        return template.queryForList(sb.toString(), cb.getParameterSource());
+        return template.queryForList(sb.toString(), source);
     }
     
     /**
