@@ -2,6 +2,7 @@ package net.briberio.genericdaojdbc.example;
 
 import java.util.Arrays;
 
+import net.briberio.genericdaojdbc.cached.CachedDao;
 import net.briberio.genericdaojdbc.clause.Clause;
 import net.briberio.genericdaojdbc.dao.GenericDao;
 import net.briberio.genericdaojdbc.util.Comparation;
@@ -48,6 +49,14 @@ public class ExampleMain {
 			p.setCustomer(c);
 			purchases.insert(p);
 			System.out.println("purchase with its customer: " + purchases.getById(100L));
+
+			CachedDao<Customer, Long> cached = ctx.getBean("cachedCustomerDao", CachedDao.class);
+			System.out.println("cached getById: " + cached.getById(lia));
+			c.setCity("Pisa");
+			customers.update(c);
+			System.out.println("cached getById after a change behind the cache: " + cached.getById(lia));
+			c.setAge(27);
+			System.out.println("cached update: " + cached.update(c) + " -> " + cached.getById(lia));
 
 			System.out.println("remove: " + purchases.remove(100L) + ", " + customers.remove(lia) + "; countAll: "
 					+ customers.countAll());
