@@ -8,6 +8,7 @@ import net.briberio.genericdaojdbc.dao.GenericDao;
 import net.briberio.genericdaojdbc.util.Comparation;
 import net.briberio.genericdaojdbc.util.Order;
 import net.briberio.genericdaojdbc.util.StatFunc;
+import net.sf.ehcache.CacheManager;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -62,6 +63,8 @@ public class ExampleMain {
 					+ customers.countAll());
 		} finally {
 			ctx.close();
+			// the cached DAO's cache lives in ehcache's shared manager, whose threads stop here
+			CacheManager.getInstance().shutdown();
 		}
 	}
 }
