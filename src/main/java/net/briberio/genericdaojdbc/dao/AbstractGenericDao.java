@@ -632,7 +632,6 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         // The entity must carry its id, since it alone selects the row to update.
         source.addValue(tmp, bw.getPropertyValue("id"));
         
-        sb.append(";");
         log.debug("update sql string: " + sb);
         return template.update(sb.toString(), source);
     }
