@@ -28,9 +28,9 @@ public class ClauseBuilder {
 	 * Top-level clauses are joined with AND, e.g. "(a...:a_0) AND (b...:b_0)". At least one clause
 	 * is required: with none, setLength gets -5 and throws IndexOutOfBoundsException.
 	 */
-	private synchronized String buildSqlAndSource(Clause... clauses2) {
+	private synchronized String buildSqlAndSource(Clause... clauses) {
 		StringBuilder sb = new StringBuilder();
-		for (Clause c : clauses2) {
+		for (Clause c : clauses) {
 			if (c instanceof MultiClause) {
 				MultiClause mc = (MultiClause) c;
 				sb.append(buildRecursively(mc));
