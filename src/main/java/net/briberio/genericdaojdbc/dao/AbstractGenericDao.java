@@ -305,8 +305,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
     public List<T> listAll()
     {
         String sql = "SELECT * FROM " + tablename + ";";
-        List<T> ret = template.query(sql, getRowMapper());
-        return ret;
+        return template.query(sql, getRowMapper());
     }
     
     /**
@@ -333,8 +332,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
             sb.setLength(sb.length() - 2);
         }
         sb.append(";");
-        List<T> ret = template.query(sb.toString(), getRowMapper());
-        return ret;
+        return template.query(sb.toString(), getRowMapper());
     }
     
     /**
@@ -489,8 +487,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
             }
             values[k] = source;
         }
-        SqlParameterSource[] batch = SqlParameterSourceUtils.createBatch(values);
-        return batch;
+        return SqlParameterSourceUtils.createBatch(values);
     }
     
     /**
@@ -628,9 +625,8 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         String idPropName = columnMappings.get("id");
         
         sb.append(" WHERE ").append(idPropName == null ? Util.toUP("id") : idPropName).append(" = :").append("id").append(";");
-        String tmp = "id";
         // The entity must carry its id, since it alone selects the row to update.
-        source.addValue(tmp, bw.getPropertyValue("id"));
+        source.addValue("id", bw.getPropertyValue("id"));
         
         log.debug("update sql string: " + sb);
         return template.update(sb.toString(), source);
@@ -896,8 +892,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         }
         sb.append(";");
         log.debug("filter sql: " + sb);
-        List<T> ret = template.query(sb.toString(), getRowMapper(), cb.getParameterSource());
-        return ret;
+        return template.query(sb.toString(), getRowMapper(), cb.getParameterSource());
     }
     
     /**
@@ -942,8 +937,7 @@ public abstract class AbstractGenericDao<T extends Entity<K>, K extends Number> 
         sb.append(";");
         log.debug("filter sql: " + sb);
 
-        List<T> ret = template.query(sb.toString(), getRowMapper(), cb.getParameterSource());
-        return ret;
+        return template.query(sb.toString(), getRowMapper(), cb.getParameterSource());
     }
     
     /**
