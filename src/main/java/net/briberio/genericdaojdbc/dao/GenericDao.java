@@ -177,33 +177,33 @@ public interface GenericDao<T extends Entity<K>, K extends Number> extends DataS
 	/**
 	 * Cuenta agrupado por una propiedad.
 	 * 
-	 * @param rowsToCount
-	 * @param grouping
+	 * @param propName
+	 * @param countColumnName
 	 * @return cada registro es un mapa que contiene el nombre de la columna
 	 *         como clave, y el valor como valor.
 	 */
-	List<Map<String, Object>> countGroupedByPropertyName(String rowsToCount, String grouping);
+	List<Map<String, Object>> countGroupedByPropertyName(String propName, String countColumnName);
 
 	/**
 	 * Cuenta agrupado por una propiedad con su condición.
 	 * 
-	 * @param rowsToCount
-	 * @param grouping
-	 * @param whereCOnditions
+	 * @param propName
+	 * @param countColumnName
+	 * @param whereConditions
 	 * @return cada registro es un mapa que contiene el nombre de la columna
 	 *         como clave, y el valor como valor.
 	 */
-	List<Map<String, Object>> countGroupedByPropertyName(String rowsToCount, String grouping, Clause... whereCOnditions);
+	List<Map<String, Object>> countGroupedByPropertyName(String propName, String countColumnName, Clause... whereConditions);
 
 	/**
 	 * Cuenta agrupado por una propiedad con su condición.
 	 * 
-	 * @param rowsToCount
-	 * @param grouping
+	 * @param propName
+	 * @param countColumnName
 	 * @param having
 	 * @param whereConditions
 	 * @return cada registro es un mapa que contiene el nombre de la columna
 	 *         como clave, y el valor como valor.
 	 */
-	List<Map<String, Object>> countGroupedByPropertyName(String rowsToCount, String grouping, HavingClause having, Clause... whereConditions);
+	List<Map<String, Object>> countGroupedByPropertyName(String propName, String countColumnName, HavingClause having, Clause... whereConditions);
 }
